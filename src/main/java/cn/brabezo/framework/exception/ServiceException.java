@@ -1,0 +1,7 @@
+package cn.brabezo.framework.exception;
+
+public class ServiceException extends BaseException {
+    public ServiceException(String code, String message) {
+        super(code, message);
+    }
+}
